@@ -1,0 +1,6 @@
+package game.data;
+
+public class DHeader
+{
+	public String ProjectVersion, ProjectGuid;
+}

@@ -1,0 +1,4 @@
+package main.box.data;
+
+public class DLogin {
+}

@@ -1,0 +1,50 @@
+package main.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import main.AppDriver;
+import main.box.data.DRemberValue;
+import main.opalyer.OrgPlayerActivity;
+import main.org_alone42342.st.R;
+import main.rbrs.OWRFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActiveTest {
+	@Test
+	public void startLoadsMapsShopAndPurchasesThenOpensPlayer() throws Exception {
+		// A purchase of the 5-flower story recorded in its .oge file before the start.
+		String base = DRemberValue.PathBase + RuntimeEnvironment.getApplication().getString(R.string.org_gindex) + "/";
+		new File(base).mkdirs();
+		List<Byte> bytes = new ArrayList<Byte>();
+		OWRFile.writeMs("ORGGOD", bytes);
+		OWRFile.writeInt(5, bytes);
+		OWRFile.writeFile(base + "3005.oge", bytes);
+
+		Intent next = AppDriver.startMain();
+
+		assertEquals(OrgPlayerActivity.class.getName(), next.getComponent().getClassName());
+		assertFalse(DRemberValue.HaveWeb);
+		assertEquals("5a3c9e10-7d2b-4c61-9f84-0b1e6a2d7c35", AppDriver.main.guid);
+		assertTrue(DRemberValue.fileHash.containsKey("Graphics/Background/title.png"));
+		assertTrue(DRemberValue.dirHash.containsKey("graphics/cg"));
+		assertEquals(2, DRemberValue.dF.size());
+		assertEquals(0, DRemberValue.packType);
+		assertTrue(DRemberValue.openOneStory(5));
+		assertFalse(DRemberValue.openOneStory(3));
+		assertEquals("5", DRemberValue.device.GetSharePreValue("3005"));
+		assertEquals("0", DRemberValue.device.GetSharePreValue("3003"));
+	}
+}
