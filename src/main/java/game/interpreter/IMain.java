@@ -71,7 +71,7 @@ public class IMain
 			case 7:
 			case 8:
 				pos++;
-				if (TempVar.saveBitmap == null)
+				if (c.code == 7 && TempVar.saveBitmap == null)
 					TempVar.saveBitmap = TempVar.gm.MakerScene(TempVar.data.System.SaveData.zoom * 1.0f / 100);
 				TempVar.canvas.Hide();
 				TempVar.scene.dispose();

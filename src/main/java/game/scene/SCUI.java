@@ -151,9 +151,7 @@ public class SCUI extends SBase {
 					int w = f.GetNumWidth(TempVar.system.vars.GetVar(c.index));
 					int h = f.GetNumHeight();
 					sv.SetBitmap(Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888));
-					if(TempVar.IsUserBitmapFont)
-						sv.DrawText((String)(TempVar.system.vars.GetVar(c.index)+""), 0, 0, c.color);
-					else 			sv.DrawText((String)(TempVar.system.vars.GetVar(c.index)+""), 0, -(h/3)+3, c.color,h);
+					sv.DrawNumber(f, TempVar.system.vars.GetVar(c.index), 0, 0);
 					sv.e.put("font", f);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -335,6 +335,7 @@ public class SFile extends SBase
 		{
 			b.Dispose();
 		}
+		viewport.Dispose();
 		// The screenshot taken when the menu opened belongs to this screen now; it is released on
 		// every exit.
 		if (TempVar.saveBitmap != null && !TempVar.saveBitmap.isRecycled())

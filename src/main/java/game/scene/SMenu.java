@@ -62,9 +62,13 @@ public class SMenu extends SBase
 		else if (tag.equals("Setting"))
 			TempVar.scene = new SSystem(false);
 		else if (tag.equals("Title"))
+		{
+			FreeSaveBitmap();
 			TempVar.scene = new STitle(true);
+		}
 		else
 		{
+			FreeSaveBitmap();
 			TempVar.canvas.message.MsgboxFadeIn();
 			TempVar.scene = new SGame();
 		}
@@ -75,6 +79,14 @@ public class SMenu extends SBase
 		dim.Dispose();
 		for (OButton b : buttons)
 			b.Dispose();
+	}
+
+	// The snapshot SGame took for a save is dropped when no save screen follows.
+	static void FreeSaveBitmap()
+	{
+		if (TempVar.saveBitmap != null)
+			TempVar.saveBitmap.recycle();
+		TempVar.saveBitmap = null;
 	}
 
 	// A half-dark sprite over the whole game area.

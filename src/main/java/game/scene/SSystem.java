@@ -72,6 +72,7 @@ public class SSystem extends SBase
 				TempVar.scene = new STitle(false);
 			else
 			{
+				SMenu.FreeSaveBitmap();
 				TempVar.canvas.message.MsgboxFadeIn();
 				TempVar.scene = new SGame();
 			}

@@ -27,7 +27,7 @@ public class DownLoad {
         request.setShowRunningNotification(true);
         request.setVisibleInDownloadsUi(true);
         request.setTitle(DRemberValue.BoxContext.getString(R.string.orange_player));
-        request.setDestinationInExternalPublicDir("/AvgOrange/", "chengguang.apk");
+        request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, "AvgOrange/chengguang.apk");
         myDownloadReference = downloadManager.enqueue(request);
         Toast.makeText(BoxContext, DRemberValue.BoxContext.getString(R.string.task_success), Toast.LENGTH_LONG).show();
     }

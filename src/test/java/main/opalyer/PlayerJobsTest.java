@@ -1,0 +1,127 @@
+package main.opalyer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.media.MediaPlayer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import game.scene.SBGM;
+import game.scene.SCG;
+import game.scene.SFile;
+import game.scene.SGame;
+import game.scene.SStart;
+import game.scene.SSystem;
+import game.scene.STitle;
+import main.AppDriver;
+import main.box.data.DRemberValue;
+import main.rbrs.OAudio;
+import main.rbrs.OBitmap;
+import main.rbrs.TempVar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayerJobsTest {
+	@After
+	public void tearDown() throws Exception {
+		AppDriver.stop();
+	}
+
+	private static Callable<Boolean> sceneIs(final Class<?> c) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return c.isInstance(TempVar.scene);
+			}
+		};
+	}
+
+	@Test
+	@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+	public void loadingFitsAWideScreenByHeight() throws Exception {
+		AppDriver.startPlayer(AppDriver.startMain());
+		AppDriver.waitFor(sceneIs(SStart.class));
+		assertEquals(1.2f, TempVar.zoomScene, 0.001f);
+		assertEquals(160, TempVar.Dleft, 1);
+		assertEquals(0, TempVar.Dtop);
+		assertEquals(960, TempVar.Scenewidth);
+	}
+
+	@Test
+	@Config(qualifiers = "w720dp-h1280dp-port-mdpi")
+	public void loadingFitsATallScreenByWidth() throws Exception {
+		AppDriver.startPlayer(AppDriver.startMain());
+		AppDriver.waitFor(sceneIs(SStart.class));
+		assertEquals(0.9f, TempVar.zoomScene, 0.001f);
+		assertEquals(0, TempVar.Dleft);
+		assertEquals(370, TempVar.Dtop);
+	}
+
+	@Test
+	public void firstRunShowsTheStartImageOnceUntilATouch() throws Exception {
+		android.content.Intent intent = AppDriver.startMain();
+		AppDriver.startPlayer(intent);
+		AppDriver.waitFor(sceneIs(SStart.class));
+		AppDriver.pause(300);
+		assertTrue(TempVar.scene instanceof SStart);
+		assertTrue(new File(DRemberValue.PathBase + "gfirst.oge").exists());
+		AppDriver.tap(400, 300);
+		AppDriver.waitFor(sceneIs(STitle.class));
+
+		AppDriver.stop();
+		AppDriver.startPlayer(intent);
+		AppDriver.waitFor(sceneIs(STitle.class));
+	}
+
+	@Test
+	public void skipTitleStartsTheStartStory() throws Exception {
+		AppDriver.startPlayer(AppDriver.startMain());
+		AppDriver.waitFor(sceneIs(SStart.class));
+		TempVar.data.System.SkipTitle = true;
+		AppDriver.tap(400, 300);
+		AppDriver.waitFor(sceneIs(SGame.class));
+		assertEquals(TempVar.data.System.StartStoryId, TempVar.logic.storyId);
+	}
+
+	@Test
+	public void titleFadesItsLogoThenShowsButtonsAndPlaysItsMusic() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100000, 0));
+		AppDriver.startGame();
+		final int newGame = OBitmap.LoadBitamp("Graphics/Button/new_1.png").getPixel(6, 24);
+		assertNotEquals(newGame, TempVar.gm.MakerScene(1).getPixel(326, 254));
+		final Field bgm = OAudio.class.getDeclaredField("bgm");
+		bgm.setAccessible(true);
+		AppDriver.waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				MediaPlayer player = (MediaPlayer) bgm.get(null);
+				return TempVar.gm.MakerScene(1).getPixel(326, 254) == newGame && player != null && player.isPlaying();
+			}
+		});
+	}
+
+	@Test
+	public void eachTitleButtonOpensItsScene() throws Exception {
+		AppDriver.startGame();
+		Class<?>[] scenes = { SGame.class, SFile.class, SCG.class, SBGM.class, SSystem.class };
+		for (int k = 4; k >= 0; k--) {
+			AppDriver.waitFor(sceneIs(STitle.class));
+			AppDriver.pause(2500);
+			AppDriver.tap(400, 254 + k * 58);
+			AppDriver.waitFor(sceneIs(scenes[k]));
+			if (k > 0)
+				AppDriver.key(android.view.KeyEvent.KEYCODE_BACK);
+		}
+		assertEquals(TempVar.data.System.StartStoryId, TempVar.logic.storyId);
+	}
+}
