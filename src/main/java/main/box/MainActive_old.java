@@ -343,6 +343,7 @@ public class MainActive_old extends Activity implements Runnable,OnClickListener
 
 	public void InitActive() {
 		setContentView(R.layout.main_layout);
+		imgshop=(BCMoveLayout2)findViewById(R.id.free_shop_layout);
 	}
 	
 	@SuppressLint("NewApi")
