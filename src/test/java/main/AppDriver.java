@@ -3,11 +3,14 @@ package main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import java.util.concurrent.Callable;
@@ -20,6 +23,10 @@ import main.opalyer.OrgPlayerActivity;
 import main.rbrs.TempVar;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 /** Drives the app as the system would: starts MainActive, then the player, its surface, touches and keys. */
 public class AppDriver {
@@ -75,6 +82,44 @@ public class AppDriver {
 		TempVar.gm = null;
 		TempVar.allActivities.clear();
 		DRemberValue.flower = null;
+	}
+
+	/** A surface that hands out a canvas on a screen-sized bitmap, as a device's does; keeps the first frame posted. */
+	@Implements(SurfaceView.class)
+	public static class ScreenSurface extends ShadowSurfaceView {
+		public static Bitmap firstFrame;
+		private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+			private final Bitmap screen = Bitmap.createBitmap(TempVar.Scenewidth, TempVar.Sceneheight, Bitmap.Config.ARGB_8888);
+
+			public Canvas lockCanvas() {
+				return new Canvas(screen);
+			}
+
+			public void unlockCanvasAndPost(Canvas c) {
+				if (firstFrame == null)
+					firstFrame = screen.copy(Bitmap.Config.ARGB_8888, false);
+			}
+		};
+
+		@Implementation
+		protected SurfaceHolder getHolder() {
+			return holder;
+		}
+
+		public FakeSurfaceHolder getFakeSurfaceHolder() {
+			return holder;
+		}
+	}
+
+	/** Holds the loader at its "game_w" log line until a frame is on screen, as a slow device would. */
+	@Implements(android.util.Log.class)
+	public static class SlowLoad extends ShadowLog {
+		@Implementation
+		protected static int d(String tag, String msg) {
+			for (int i = 0; i < 200 && "game_w".equals(tag) && ScreenSurface.firstFrame == null; i++)
+				pause(10);
+			return ShadowLog.d(tag, msg);
+		}
 	}
 
 	public static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 
 import java.io.File;
@@ -48,10 +50,25 @@ public class PlayerJobsTest {
 	}
 
 	@Test
-	@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
-	public void loadingFitsAWideScreenByHeight() throws Exception {
+	@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = { AppDriver.ScreenSurface.class, AppDriver.SlowLoad.class })
+	public void loadingShowsItsImageAndFitsAWideScreenByHeight() throws Exception {
+		AppDriver.ScreenSurface.firstFrame = null;
 		AppDriver.startPlayer(AppDriver.startMain());
-		AppDriver.waitFor(sceneIs(SStart.class));
+		AppDriver.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppDriver.ScreenSurface.firstFrame != null && TempVar.scene instanceof SStart;
+			}
+		});
+		Bitmap loading = AppDriver.ScreenSurface.firstFrame;
+		int image = OBitmap.LoadBitmapAssets(AppDriver.player.getResources(), "system/qg_run_01.png").getPixel(10, 10);
+		int imagePixels = 0, textPixels = 0;
+		for (int y = 0; y < 720; y++)
+			for (int x = 0; x < 1280; x++) {
+				int p = loading.getPixel(x, y);
+				imagePixels += p == image ? 1 : 0;
+				textPixels += p == Color.WHITE && y > 400 ? 1 : 0; // the percent and the tip, below the image
+			}
+		assertTrue(imagePixels > 100 && textPixels > 100);
 		assertEquals(1.2f, TempVar.zoomScene, 0.001f);
 		assertEquals(160, TempVar.Dleft, 1);
 		assertEquals(0, TempVar.Dtop);
