@@ -84,7 +84,10 @@ public class AppDriver {
 		DRemberValue.flower = null;
 	}
 
-	/** A surface that hands out a canvas on a screen-sized bitmap, as a device's does; keeps the first frame posted. */
+	/**
+	 * A surface that hands out a canvas on a screen-sized bitmap, as a device's does, for the first frame only:
+	 * later loading frames could draw the loading images while the loader recycles them.
+	 */
 	@Implements(SurfaceView.class)
 	public static class ScreenSurface extends ShadowSurfaceView {
 		public static Bitmap firstFrame;
@@ -92,7 +95,7 @@ public class AppDriver {
 			private final Bitmap screen = Bitmap.createBitmap(TempVar.Scenewidth, TempVar.Sceneheight, Bitmap.Config.ARGB_8888);
 
 			public Canvas lockCanvas() {
-				return new Canvas(screen);
+				return firstFrame == null ? new Canvas(screen) : null;
 			}
 
 			public void unlockCanvasAndPost(Canvas c) {

@@ -54,7 +54,8 @@ public class SAbout extends SBase {
 			if(tp.equals("$") || dx >= 400){
 				dy+=20*1.2;
 				dx = 0;
-				continue;
+				if(tp.equals("$"))
+					continue;
 			}
 			about.drawSystemAbout(tp,dx +left, dy+top, new OColor(0,0,0), 20);
 			w = (int) paint.measureText(tp);
