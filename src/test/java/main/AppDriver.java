@@ -13,6 +13,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import java.security.Permission;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import game.scene.SStart;
@@ -20,6 +22,7 @@ import main.box.MainActive;
 import main.box.data.DRemberValue;
 import main.opalyer.GameMainScene;
 import main.opalyer.OrgPlayerActivity;
+import main.rbrs.OWRFile;
 import main.rbrs.TempVar;
 
 import org.robolectric.Robolectric;
@@ -122,6 +125,28 @@ public class AppDriver {
 			for (int i = 0; i < 200 && "game_w".equals(tag) && ScreenSurface.firstFrame == null; i++)
 				pause(10);
 			return ShadowLog.d(tag, msg);
+		}
+	}
+
+	/** Reads the game's file map as MainActive does, for tests that build game objects without starting the app. */
+	public static void readFileMap() throws Exception {
+		DRemberValue.fileHash = new HashMap<String, String>();
+		OWRFile r = new OWRFile(TempVar.context.getAssets().open("game/filelist.map"));
+		for (int i = r.read_int32(); i > 0; i--)
+			DRemberValue.fileHash.put(r.read_string(), r.read_string().toLowerCase());
+		r.close_read();
+	}
+
+	/** Turns System.exit into a SecurityException, so that an exit path can run inside the test JVM. */
+	public static class NoExit extends SecurityManager {
+		public void checkPermission(Permission perm) {
+		}
+
+		public void checkPermission(Permission perm, Object context) {
+		}
+
+		public void checkExit(int status) {
+			throw new SecurityException("exit " + status);
 		}
 	}
 

@@ -7,7 +7,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -24,7 +23,7 @@ import game.data.DStory;
 import game.scene.SCG;
 import game.scene.SCUI;
 import game.scene.SGame;
-import main.box.data.DRemberValue;
+import main.AppDriver;
 import main.rbrs.GraphicsMain;
 import main.rbrs.OInput;
 import main.rbrs.OWRFile;
@@ -40,11 +39,7 @@ public class StoryRulesTest
 		File dir = Files.createTempDirectory("hplay").toFile();
 		TempVar.GamePath = dir.getPath() + "/";
 		TempVar.context = RuntimeEnvironment.getApplication();
-		DRemberValue.fileHash = new HashMap<String, String>();
-		OWRFile r = new OWRFile(TempVar.context.getAssets().open("game/filelist.map"));
-		for (int i = r.read_int32(); i > 0; i--)
-			DRemberValue.fileHash.put(r.read_string(), r.read_string().toLowerCase());
-		r.close_read();
+		AppDriver.readFileMap();
 		TempVar.Dleft = TempVar.Dtop = 0;
 		TempVar.zoomScene = 1;
 		TempVar.data = new DMain();

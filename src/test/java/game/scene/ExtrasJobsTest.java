@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
-import java.security.Permission;
 
 import main.AppDriver;
 import main.box.data.DAboutGame;
@@ -176,17 +175,7 @@ public class ExtrasJobsTest {
 	@Test
 	public void exitAsksOnBackAndEndsTheGameThroughItsDisposePath() throws Exception {
 		SecurityManager old = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission perm) {
-			}
-
-			public void checkPermission(Permission perm, Object context) {
-			}
-
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
+		System.setSecurityManager(new AppDriver.NoExit());
 		try {
 			Intent in = AppDriver.startMain();
 			title(in);

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import game.data.DCustomUiItem;
@@ -16,11 +15,9 @@ import game.data.DGameSystem;
 import game.data.DMain;
 import game.data.DSaveFile;
 import main.AppDriver;
-import main.box.data.DRemberValue;
 import main.rbrs.GraphicsMain;
 import main.rbrs.OBitmap;
 import main.rbrs.OInput;
-import main.rbrs.OWRFile;
 import main.rbrs.TempVar;
 
 import org.junit.After;
@@ -197,11 +194,7 @@ public class GameJobsTest {
 	@Test
 	public void cuiButtonTakesItsImageAndPlaceFromVariables() throws Exception {
 		TempVar.context = RuntimeEnvironment.getApplication();
-		DRemberValue.fileHash = new HashMap<String, String>();
-		OWRFile r = new OWRFile(TempVar.context.getAssets().open("game/filelist.map"));
-		for (int i = r.read_int32(); i > 0; i--)
-			DRemberValue.fileHash.put(r.read_string(), r.read_string().toLowerCase());
-		r.close_read();
+		AppDriver.readFileMap();
 		TempVar.data = new DMain();
 		TempVar.system = new DGameSystem();
 		TempVar.gm = new GraphicsMain(null);

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import java.io.File;
-import java.security.Permission;
 import java.util.concurrent.Callable;
 
 import main.AppDriver;
@@ -96,17 +95,7 @@ public class OldStartJobsTest {
 		assertTrue(d.isShowing());
 		assertTrue(((TextView) d.findViewById(R.id.a_title_res)).getText().toString().contains(old.getString(R.string.app_name)));
 		SecurityManager sm = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			public void checkPermission(Permission p) {
-			}
-
-			public void checkPermission(Permission p, Object o) {
-			}
-
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
+		System.setSecurityManager(new AppDriver.NoExit());
 		boolean exited = false;
 		try {
 			d.findViewById(R.id.a_exit).performClick();
