@@ -19,11 +19,9 @@ public class OAudio {
 
 	private static MediaPlayer open(String path) {
 		MediaPlayer m = null;
-		try {
-			AssetFileDescriptor fd = TempVar.context.getAssets().openFd("game/" + DRemberValue.fileHash.get(path));
+		try (AssetFileDescriptor fd = TempVar.context.getAssets().openFd("game/" + DRemberValue.fileHash.get(path))) {
 			m = new MediaPlayer();
 			m.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-			fd.close();
 			m.prepare();
 			return m;
 		} catch (Exception e) {
