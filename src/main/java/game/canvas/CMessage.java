@@ -12,7 +12,7 @@ public class CMessage
 {
 	private static final int MARGIN = 20;
 	private OSprite back, text;
-	private boolean showing, hidden, lastUp;
+	private boolean showing, lastUp;
 	private Object lastScene;
 
 	public CMessage()
@@ -73,7 +73,6 @@ public class CMessage
 			dx += w;
 		}
 		showing = true;
-		hidden = false;
 		back.opacity = 255;
 		text.opacity = 255;
 		SetVisible(true);
@@ -100,20 +99,17 @@ public class CMessage
 
 	public void Hide()
 	{
-		hidden = true;
 		SetVisible(false);
 	}
 
 	public void Clear()
 	{
 		showing = false;
-		hidden = false;
 		SetVisible(false);
 	}
 
 	public void MsgboxFadeIn()
 	{
-		hidden = false;
 		if (!showing)
 			return;
 		SetVisible(true);

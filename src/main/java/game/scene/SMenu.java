@@ -67,11 +67,15 @@ public class SMenu extends SBase
 			TempVar.scene = new STitle(true);
 		}
 		else
-		{
-			FreeSaveBitmap();
-			TempVar.canvas.message.MsgboxFadeIn();
-			TempVar.scene = new SGame();
-		}
+			BackToGame();
+	}
+
+	// Back to the game under this screen, with its message box.
+	static void BackToGame()
+	{
+		FreeSaveBitmap();
+		TempVar.canvas.message.MsgboxFadeIn();
+		TempVar.scene = new SGame();
 	}
 
 	public void dispose()

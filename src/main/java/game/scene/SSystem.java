@@ -71,11 +71,7 @@ public class SSystem extends SBase
 			if (fromTitle)
 				TempVar.scene = new STitle(false);
 			else
-			{
-				SMenu.FreeSaveBitmap();
-				TempVar.canvas.message.MsgboxFadeIn();
-				TempVar.scene = new SGame();
-			}
+				SMenu.BackToGame();
 			return;
 		}
 		bgm.moveBar();
