@@ -95,7 +95,7 @@ public class STitle extends SBase
 		for (int i = 0; i < buttons.length; i++)
 		{
 			DButton b = TempVar.data.System.Buttons[data.buttons[i].index];
-			if (b.image01.IsNil() || b.image01.IsNil())
+			if (b.image01.IsNil() || b.image02.IsNil())
 			{
 				// Skipped slots stay null in buttons, so update and dispose check each entry.
 				continue;

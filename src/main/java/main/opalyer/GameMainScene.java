@@ -139,6 +139,10 @@ public class GameMainScene extends SurfaceView implements SurfaceHolder.Callback
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// The next surface creation loads anew; the frame loop reports the failure.
+				TempVar.data = null;
+				loadFail = true;
+				Initing = false;
 			}
 		}
 	};
@@ -152,6 +156,10 @@ public class GameMainScene extends SurfaceView implements SurfaceHolder.Callback
 		public void handleMessage(Message msg) {
 			if (msg.what == SHOP) {
 				LoadLackBoxDialog();
+			} else if (msg.what == 0) {
+				Toast.makeText(mcontext, R.string.u_init_fail, Toast.LENGTH_LONG).show();
+				TempVar.allActivities.remove(mcontext);
+				((Activity) mcontext).finish();
 			}
 		}
 	};
@@ -225,8 +233,8 @@ public class GameMainScene extends SurfaceView implements SurfaceHolder.Callback
 			if (!Initing) {
 				if (loadFail) {
 					loadFail = false;
-					// A load failure sends a message whose what is 0, so SHOP dialog handling does
-					// not run for it.
+					// A load failure sends a message whose what is 0, so the handler reports it
+					// and closes the player.
 					updateHandler.sendMessage(updateHandler.obtainMessage());
 				} else {
 					if(popType!=0){

@@ -1,7 +1,9 @@
 package main.opalyer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -21,6 +23,7 @@ import game.scene.SSystem;
 import game.scene.STitle;
 import main.AppDriver;
 import main.box.data.DRemberValue;
+import main.org_alone42342.st.R;
 import main.rbrs.OAudio;
 import main.rbrs.OBitmap;
 import main.rbrs.TempVar;
@@ -31,7 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +80,27 @@ public class PlayerJobsTest {
 		assertEquals(160, TempVar.Dleft, 1);
 		assertEquals(0, TempVar.Dtop);
 		assertEquals(960, TempVar.Scenewidth);
+	}
+
+	/** A loader that fails part-way through building the game. */
+	@Implements(android.util.Log.class)
+	public static class FailingLoad extends ShadowLog {
+		@Implementation
+		protected static int d(String tag, String msg) {
+			if ("game_w".equals(tag))
+				throw new IllegalStateException("load failed");
+			return ShadowLog.d(tag, msg);
+		}
+	}
+
+	@Test
+	@Config(shadows = FailingLoad.class)
+	public void aFailedLoadIsReportedAndClosesThePlayer() throws Exception {
+		AppDriver.startPlayer(AppDriver.startMain());
+		AppDriver.waitFor(() -> AppDriver.player.isFinishing());
+		assertEquals(AppDriver.player.getString(R.string.u_init_fail), ShadowToast.getTextOfLatestToast());
+		assertNull(TempVar.data);
+		assertFalse(TempVar.allActivities.contains(AppDriver.player));
 	}
 
 	@Test
