@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -85,6 +86,10 @@ public class AppDriver {
 		TempVar.gm = null;
 		TempVar.allActivities.clear();
 		DRemberValue.flower = null;
+		// Each test has a new external storage folder: the game's folder starts there, as on a new install.
+		String root = Environment.getExternalStorageDirectory() + "/AvgOrangeAlone/";
+		if (!DRemberValue.PathBase.startsWith(root))
+			DRemberValue.PathBase = root;
 	}
 
 	/**

@@ -39,8 +39,9 @@ public class MainActive extends Activity {
 
 		// 静态变量的初始化。数据分析、手机支付SDK初始化
 		DRemberValue.BoxContext = this;
-		DRemberValue.PathBase = DRemberValue.PathBase
-				+ getResources().getString(R.string.org_gindex) + "/";
+		String gameFolder = getResources().getString(R.string.org_gindex) + "/";
+		if (!DRemberValue.PathBase.endsWith("/" + gameFolder))
+			DRemberValue.PathBase = DRemberValue.PathBase + gameFolder;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		}
@@ -73,6 +74,7 @@ public class MainActive extends Activity {
 		super.onStart();
 
 		if (isFirst) {
+			isFirst = false;
 			new Thread(new Runnable() {
 				public void run() {
 					String json = OWeb.GetUrl("http://api.gameportal.example/m/cfg.php?device=android&test=0");

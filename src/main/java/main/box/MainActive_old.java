@@ -71,6 +71,7 @@ public class MainActive_old extends Activity implements Runnable,OnClickListener
 	private Dialog dialog;
 	private String DownAppUrl = "http://www.game-portal.example/game/mobileDown?gindex=";
 	private DownloadCompleteReceiver receiver;
+	private boolean receiverRegistered;
 	private String urlString="http://www.game-portal.example";
 
 	public static int heightTitle;
@@ -209,9 +210,10 @@ public class MainActive_old extends Activity implements Runnable,OnClickListener
 	protected void onRestart() {
 		try{
 		// Reloads only the screenshots that were recycled or replaced by nullBitmap in
-		// disposeBitmap. This assumes bitmaps was already sized by InitWork to the same asset
-		// count.
+		// disposeBitmap; sizes bitmaps as InitWork does when it has not run.
 		String flLists[]=this.getAssets().list("screenshot");
+		if(bitmaps==null)
+			bitmaps = new Bitmap[flLists.length];
 		for(int i=0;i<flLists.length;i++){
 			if(bitmaps[i]==null||bitmaps[i].isRecycled()||bitmaps[i]==nullBitmap)
 				bitmaps[i]=OBitmap.LoadBitmapAssets(getResources(), "screenshot/"+flLists[i]);
@@ -221,9 +223,11 @@ public class MainActive_old extends Activity implements Runnable,OnClickListener
 			ex.printStackTrace();
 		}
 		// The tab buttons and comment count are rebuilt through handlers so the view work runs on
-		// the main thread.
-		initHandler.sendMessage(initHandler.obtainMessage());
-		loadCommentHandler.sendMessage(loadCommentHandler.obtainMessage());
+		// the main thread, once InitActive has shown them.
+		if(findViewById(R.id.gameCommentRadioButton)!=null){
+			initHandler.sendMessage(initHandler.obtainMessage());
+			loadCommentHandler.sendMessage(loadCommentHandler.obtainMessage());
+		}
 		super.onRestart();
 	}
 
@@ -252,7 +256,7 @@ public class MainActive_old extends Activity implements Runnable,OnClickListener
 				handler.sendMessage(message);
 			}
 		} catch (Exception e) {
-			Log.e(e.getMessage(), e.getLocalizedMessage());
+			Log.e("WEB", e.toString());
 		}
 		// Always reached, even after an exception, so the splash is never left on screen.
 		Message message=handler.obtainMessage();
@@ -659,9 +663,10 @@ public class MainActive_old extends Activity implements Runnable,OnClickListener
 		isShareing=false;
 		IntentFilter filter = new IntentFilter(
 				DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-		// Registered in every onResume but unregistered only in onDestroy, so each resume adds
-		// another registration.
-		registerReceiver(receiver, filter);
+		// Registered on the first onResume and unregistered in onDestroy.
+		if(!receiverRegistered)
+			registerReceiver(receiver, filter);
+		receiverRegistered=true;
 		super.onResume();
 		TCAgent.onResume(this);
 	}

@@ -2,7 +2,9 @@ package main.box;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -18,15 +20,20 @@ import main.rbrs.OWRFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActiveTest {
 	@Test
 	public void startLoadsMapsShopAndPurchasesThenOpensPlayer() throws Exception {
-		// A purchase of the 5-flower story recorded in its .oge file before the start.
-		String base = DRemberValue.PathBase + RuntimeEnvironment.getApplication().getString(R.string.org_gindex) + "/";
+		// A purchase of the 5-flower story recorded in the game's folder, then the start created anew in
+		// the same process: it reads the same folder.
+		AppDriver.startMain();
+		String base = DRemberValue.PathBase;
+		assertTrue(base.endsWith("/" + RuntimeEnvironment.getApplication().getString(R.string.org_gindex) + "/"));
 		new File(base).mkdirs();
 		List<Byte> bytes = new ArrayList<Byte>();
 		OWRFile.writeMs("ORGGOD", bytes);
@@ -46,5 +53,17 @@ public class MainActiveTest {
 		assertFalse(DRemberValue.openOneStory(3));
 		assertEquals("5", DRemberValue.device.GetSharePreValue("3005"));
 		assertEquals("0", DRemberValue.device.GetSharePreValue("3003"));
+	}
+
+	@Test
+	public void returningToTheStartDoesNotOpenThePlayerAgain() throws Exception {
+		AppDriver.stop();
+		ActivityController<MainActive> c = Robolectric.buildActivity(MainActive.class).setup();
+		MainActive start = c.get();
+		AppDriver.waitFor(() -> shadowOf(start).getNextStartedActivity() != null);
+		c.pause().stop().restart().resume();
+		long end = System.currentTimeMillis() + 2500;
+		AppDriver.waitFor(() -> System.currentTimeMillis() > end);
+		assertNull(shadowOf(start).getNextStartedActivity());
 	}
 }

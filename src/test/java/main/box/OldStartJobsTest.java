@@ -2,6 +2,7 @@ package main.box;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,23 @@ public class OldStartJobsTest {
 		assertTrue(exited);
 		assertFalse(d.isShowing());
 		assertTrue(old.isFinishing());
+	}
+
+	@Test
+	public void leavingAndReturningOnTheSplashOrAfterABackStartKeepsWorking() throws Exception {
+		AppDriver.startMain();
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActive_old.class);
+		c = Robolectric.buildActivity(MainActive_old.class, i).setup();
+		old = c.get();
+		c.pause().stop().restart().resume(); // still on the splash
+		AppDriver.waitFor(() -> old.findViewById(R.id.start_game) != null);
+
+		c = Robolectric.buildActivity(MainActive_old.class, i.putExtra("back", true)).setup();
+		old = c.get();
+		assertNotNull(old.findViewById(R.id.start_game));
+		c.pause().stop().restart().resume();
+		AppDriver.waitFor(() -> true);
+		assertNotNull(old.bitmaps[0]);
 	}
 
 	@Test
