@@ -94,7 +94,7 @@ public class AMoreGame extends RelativeLayout {
 
 		settings.setJavaScriptEnabled(true);
 		settings.setGeolocationEnabled(true);
-		settings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+		settings.setGeolocationDatabasePath(mainAlone.getDir("geolocation", Context.MODE_PRIVATE).getPath());
 		settings.setDomStorageEnabled(true);
 
 		web.requestFocus();

@@ -96,6 +96,7 @@ public class MainAlone extends Activity {
 				if (((AMoreGame) nowRelativeLayout).BackPage()) {
 
 				} else {
+					TempVar.allActivities.remove(this);
 					return super.onKeyDown(keyCode, event);
 				}
 			} else {

@@ -203,6 +203,7 @@ public class ShopJobsTest {
 		more.onKeyDown(back.getKeyCode(), back);
 		more.onBackPressed(); // the system's back, as the page passed the key on
 		assertTrue(more.isFinishing());
+		assertFalse(TempVar.allActivities.contains(more));
 		more = open(i);
 		more.findViewById(R.id.b_m_back).performClick();
 		assertTrue(more.isFinishing());
