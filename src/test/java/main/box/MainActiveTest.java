@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +33,6 @@ public class MainActiveTest {
 		AppDriver.startMain();
 		String base = DRemberValue.PathBase;
 		assertTrue(base.endsWith("/" + RuntimeEnvironment.getApplication().getString(R.string.org_gindex) + "/"));
-		new File(base).mkdirs();
 		List<Byte> bytes = new ArrayList<Byte>();
 		OWRFile.writeMs("ORGGOD", bytes);
 		OWRFile.writeInt(5, bytes);
