@@ -98,7 +98,7 @@ public class AMoreGame extends RelativeLayout {
 		settings.setDomStorageEnabled(true);
 
 		web.requestFocus();
-		web.setScrollBarStyle(0);
+		web.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		if (DRemberValue.WebUrl == "") {
 			web.loadUrl(url);
 		} else {

@@ -38,7 +38,7 @@ public class MainAlone extends Activity {
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.FILL_PARENT);
 		rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		rlp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1); // --居中
+		rlp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE); // --居中
 		if (bundle != null) {
 			if (bundle.getInt("type") == 4) {
 				nowRelativeLayout = new AGameOption(this);

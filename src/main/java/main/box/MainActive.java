@@ -193,7 +193,4 @@ public class MainActive extends Activity {
 	}
 
 	private boolean isFirst = true;
-
-	public static final int SCREEN_ORIENTATION_SENSOR_LANDSCAPE = 6;
-	public static final int ANDROID_BUILD_GINGERBREAD = 9;
 }

@@ -2,6 +2,7 @@ package main.opalyer;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,8 +25,6 @@ public class OrgPlayerActivity extends Activity {
 	private Context context;
 	private RelativeLayout adLayout;
 	private GameMainScene gScene;
-    public static final int SCREEN_ORIENTATION_SENSOR_LANDSCAPE = 6;
-    public static final int ANDROID_BUILD_GINGERBREAD = 9;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -36,8 +35,8 @@ public class OrgPlayerActivity extends Activity {
 
         // Registered so that game exit can finish this activity.
         TempVar.allActivities.add(this);
-        if (Build.VERSION.SDK_INT >= ANDROID_BUILD_GINGERBREAD) 
-        	setRequestedOrientation(SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) 
+        	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 		
 		gameStart();
 	}

@@ -168,7 +168,7 @@ public class AServiceProvide extends RelativeLayout implements View.OnClickListe
 			}else {
 				// An empty pay code means no entry in DRemberValue.dF matched goodId, or the
 				// matched entry has no code for the chosen carrier.
-				Toast.makeText(mainAlone, "商品无效", 0).show();;
+				Toast.makeText(mainAlone, "商品无效", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -176,7 +176,7 @@ public class AServiceProvide extends RelativeLayout implements View.OnClickListe
 			if(!payCode.equals("")){
 				cuccWoShop.Pay(mainAlone, payCode);
 			}else {
-				Toast.makeText(mainAlone, "商品无效", 0).show();
+				Toast.makeText(mainAlone, "商品无效", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		// This case has no break, so after the telecom payment it falls into default, which only
@@ -189,7 +189,7 @@ public class AServiceProvide extends RelativeLayout implements View.OnClickListe
 		        payParams.put("toolsDesc", getStoryName());
 		        EGameCTCC.Pay(mainAlone, payParams, this);
 			}else {
-				Toast.makeText(mainAlone, "商品无效", 0).show();
+				Toast.makeText(mainAlone, "商品无效", Toast.LENGTH_SHORT).show();
 			}
 		default:
 			break;
