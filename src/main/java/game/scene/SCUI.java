@@ -124,7 +124,7 @@ public class SCUI extends SBase {
 			s.x = points[0];
 			s.y = points[1];
 			s.e.put("tag", c);
-			s.e.put("text", new String(TempVar.system.string.GetString(c.index)));
+			s.e.put("text", TempVar.system.string.GetString(c.index));
 			s.SetLevel(zBase);
 			sprites.add(s);
 			break;
@@ -143,8 +143,8 @@ public class SCUI extends SBase {
 						Bitmap.Config.ARGB_8888));
 				sv.paint.setTextSize(TempVar.data.System.FontSize);
 				if(TempVar.IsUserBitmapFont)
-					sv.DrawText((String)(TempVar.system.vars.GetVar(c.index)+""), 0, 0, c.color);
-				else 			sv.DrawText((String)(TempVar.system.vars.GetVar(c.index)+""), 0, -(h/3)+3, c.color,h);
+					sv.DrawText(TempVar.system.vars.GetVar(c.index)+"", 0, 0, c.color);
+				else 			sv.DrawText(TempVar.system.vars.GetVar(c.index)+"", 0, -(h/3)+3, c.color,h);
 			}else{
 				try {
 					OFont f = new OFont(c.image1);
@@ -311,7 +311,7 @@ public class SCUI extends SBase {
 						s.SetBitmap(Bitmap.createBitmap(width, height,
 								Bitmap.Config.ARGB_8888));
 						s.paint.setTextSize(TempVar.data.System.FontSize);
-						s.DrawText((String) (TempVar.system.vars.GetVar(c.index) + ""), 0, 0,c.color);
+						s.DrawText(TempVar.system.vars.GetVar(c.index) + "", 0, 0,c.color);
 					}else{
 						OFont f = (OFont) s.e.get("font");
 						width = f.GetNumWidth(TempVar.system.vars.GetVar(c.index));

@@ -59,8 +59,7 @@ public class SStart extends SBase
 			// Runs on the frame after the intro, or straight away when there is none. It goes to
 			// the start story when SkipTitle is set, else to the title.
 			TempVar.system.other.LoadData();
-			boolean ss = TempVar.data.System.SkipTitle;
-			if(ss){
+			if(TempVar.data.System.SkipTitle){
 				TempVar.logic.JumpStory(TempVar.data.System.StartStoryId);
 				TempVar.scene=new SGame();
 			}else{

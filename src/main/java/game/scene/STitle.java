@@ -76,8 +76,8 @@ public class STitle extends SBase
 	{
 		log = new OSprite();
 		log.SetBitmap(OBitmap.LoadBitamp("Graphics/UI/" + data.logoImage));
-		((OSprite)log).x = 0;
-		((OSprite)log).y = 0;
+		log.x = 0;
+		log.y = 0;
 		log.opacity = 0;
 		log.FadeTo(255, fadeFrames);
 		waitFrames = fadeFrames;

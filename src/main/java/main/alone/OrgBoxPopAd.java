@@ -16,20 +16,18 @@ import main.org_alone42342.st.R;
 public class OrgBoxPopAd {
 
 	public static void showAD(final Context mContext) {
-		RelativeLayout layout = (RelativeLayout) ((Activity) mContext)
+		final RelativeLayout layout = (RelativeLayout) ((Activity) mContext)
 				.getLayoutInflater().inflate(
 						R.layout.alone_oplayer_box_ad, null)
 				.findViewById(R.id.a_oplayer_load_layout);
-		RelativeLayout v_ad = layout;
-		ImageView loadImageView = (ImageView) v_ad
+		ImageView loadImageView = (ImageView) layout
 				.findViewById(R.id.a_oplayer_load);
 		Button closeButton = (Button) layout.findViewById(R.id.ad_close);
-		final RelativeLayout view_ad = v_ad;
 		closeButton.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				ViewGroup parent = (ViewGroup) view_ad.getParent();
-				parent.removeView(view_ad);
+				ViewGroup parent = (ViewGroup) layout.getParent();
+				parent.removeView(layout);
 			}
 		});
 
@@ -56,7 +54,7 @@ public class OrgBoxPopAd {
 			lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 			// 将控件添加到FrameLayout的容器身上
 
-			((Activity) mContext).addContentView(v_ad, lp);
+			((Activity) mContext).addContentView(layout, lp);
 		}
 	}
 

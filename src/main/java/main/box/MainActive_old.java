@@ -95,11 +95,11 @@ public class MainActive_old extends Activity implements Runnable,OnClickListener
 	Handler visiblePT=new Handler(){
 		public void handleMessage(Message msg) {
 			((BCLoadImage)findViewById(R.id.imageView1)).Index=0;
-			((TextView)findViewById(R.id.textView1)).setVisibility(View.VISIBLE);
-			((TextView)findViewById(R.id.textView1)).setFocusable(true);
-			((TextView)findViewById(R.id.textView1)).setFocusableInTouchMode(true);
-			((TextView)findViewById(R.id.textView1)).requestFocus();
-			((TextView)findViewById(R.id.textView1)).requestFocusFromTouch();
+			findViewById(R.id.textView1).setVisibility(View.VISIBLE);
+			findViewById(R.id.textView1).setFocusable(true);
+			findViewById(R.id.textView1).setFocusableInTouchMode(true);
+			findViewById(R.id.textView1).requestFocus();
+			findViewById(R.id.textView1).requestFocusFromTouch();
 		}
 	};
 	Runnable updateR=new Runnable() {

@@ -31,7 +31,7 @@ public class OrgPlayerActivity extends Activity {
 		context = this;
 		Init();
 		setContentView(R.layout.activity_org_player);
-		adLayout = (RelativeLayout) ((Activity)context).findViewById(R.id.ad_layout);
+		adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
 
         // Registered so that game exit can finish this activity.
         TempVar.allActivities.add(this);
@@ -46,7 +46,7 @@ public class OrgPlayerActivity extends Activity {
 		adLayout.removeAllViews();
 		gScene = new GameMainScene(context);
 		gScene.setFocusable(true);
-		((Activity) context).setContentView(gScene);
+		setContentView(gScene);
 	}
 	
 	public void Init(){		
