@@ -42,9 +42,9 @@ public class SFile extends SBase
 		// values[1] = isSave.
 		super(new boolean[]{fTitle,isSave});
 	}
-	public void Bulid(Object va)
+	public void Bulid(Object value)
 	{
-		boolean[] values = (boolean[])va;
+		boolean[] values = (boolean[])value;
 		this.FTitle = values[0];
 		this.IsSave = values[1];
 	}
@@ -133,18 +133,18 @@ public class SFile extends SBase
 		b.tag = "Click";
 		b.index = index;
 		// A null head means the slot is empty, so the button keeps only its plain images.
-		String[] arg = DSaveFile.ReadHead(index);
-		if (arg != null)
+		String[] head = DSaveFile.ReadHead(index);
+		if (head != null)
 		{
 			if (data.showDate)
 			{
 				b.Sprite().paint.setTextSize(TempVar.data.System.FontSize);
-				b.Sprite().DrawText(arg[0], data.dateX, data.dateY, TempVar.data.System.FontUiColor, TempVar.data.System.FontSize);
+				b.Sprite().DrawText(head[0], data.dateX, data.dateY, TempVar.data.System.FontUiColor, TempVar.data.System.FontSize);
 			}
 			if (data.showMapName)
 			{
 				b.Sprite().paint.setTextSize(TempVar.data.System.FontSize);
-				b.Sprite().DrawText(arg[1], data.nameX, data.nameY, TempVar.data.System.FontUiColor,TempVar.data.System.FontSize);
+				b.Sprite().DrawText(head[1], data.nameX, data.nameY, TempVar.data.System.FontUiColor,TempVar.data.System.FontSize);
 			}
 			// The ".jpg0" file is only checked for existence. The image itself is read from
 			// ".jpg", through assets-relative or full-path loading depending on srcPath.
@@ -285,18 +285,18 @@ public class SFile extends SBase
 				break;
 			}
 		}
-		String[] arg = DSaveFile.ReadHead(index);
+		String[] head = DSaveFile.ReadHead(index);
 		// Clears the old text and thumbnail before redrawing from the freshly written head.
 		b.Sprite().Clear();
 		if (data.showDate)
 		{
 			b.Sprite().paint.setTextSize(TempVar.data.System.FontSize);
-			b.Sprite().DrawText(arg[0], data.dateX, data.dateY, TempVar.data.System.FontUiColor,TempVar.data.System.FontSize);
+			b.Sprite().DrawText(head[0], data.dateX, data.dateY, TempVar.data.System.FontUiColor,TempVar.data.System.FontSize);
 		}
 		if (data.showMapName)
 		{
 			b.Sprite().paint.setTextSize(TempVar.data.System.FontSize);
-			b.Sprite().DrawText(arg[1], data.nameX, data.nameY, TempVar.data.System.FontUiColor,TempVar.data.System.FontSize);
+			b.Sprite().DrawText(head[1], data.nameX, data.nameY, TempVar.data.System.FontUiColor,TempVar.data.System.FontSize);
 		}
 		File f = new File(TempVar.GamePath+"save_pic" + index + ".jpg0");
 		if (f.exists())

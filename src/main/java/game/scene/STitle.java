@@ -19,11 +19,11 @@ public class STitle extends SBase
 	private DTitle data;
 	private OSprite bg;
 	private OButton[] buttons;
-	private OSprite log;
+	private OSprite logo;
 	private OButton about;
 	private boolean isRun;
 	private boolean toTitle;
-	private boolean logEnd;
+	private boolean logoEnd;
 	private int waitFrames;
 	private int fadeFrames;
 	public STitle(boolean IsRun)
@@ -74,12 +74,12 @@ public class STitle extends SBase
 	
 	private void StartLogo()
 	{
-		log = new OSprite();
-		log.SetBitmap(OBitmap.LoadBitamp("Graphics/UI/" + data.logoImage));
-		log.x = 0;
-		log.y = 0;
-		log.opacity = 0;
-		log.FadeTo(255, fadeFrames);
+		logo = new OSprite();
+		logo.SetBitmap(OBitmap.LoadBitamp("Graphics/UI/" + data.logoImage));
+		logo.x = 0;
+		logo.y = 0;
+		logo.opacity = 0;
+		logo.FadeTo(255, fadeFrames);
 		waitFrames = fadeFrames;
 	}
 	
@@ -133,7 +133,7 @@ public class STitle extends SBase
 		{
 			// Sequence after the logo fades in: fadeOutLogo starts a fade-out and sets both flags.
 			// Once that wait ends, StartNormal runs on each later idle frame.
-			if (toTitle && logEnd)
+			if (toTitle && logoEnd)
 			{
 				StartNormal();
 			}
@@ -211,20 +211,20 @@ public class STitle extends SBase
 	public void fadeOutLogo()
 	{
 		// The flags make this run once; later calls do nothing.
-		if (data.showLogo && !logEnd && !toTitle && log != null)
+		if (data.showLogo && !logoEnd && !toTitle && logo != null)
 		{
-			log.FadeTo(0, fadeFrames);
+			logo.FadeTo(0, fadeFrames);
 			waitFrames = fadeFrames;
 			toTitle = true;
-			logEnd = true;
+			logoEnd = true;
 		}
 	}
 	
 	public void dispose()
 	{
-		if (log != null)
+		if (logo != null)
 		{
-			log.Dispose();
+			logo.Dispose();
 		}
 		if (bg != null)
 		{

@@ -296,32 +296,32 @@ public class MainActive_old extends Activity implements Runnable,OnClickListener
 						"game/filelist.map"));
 				// filelist.map starts with an int32 entry count followed by that many string
 				// pairs; the values are stored in lower case.
-				int i1 = fl.read_int32();
-				int i2 = 0;
-				while (i2 < i1) {
-					String a = fl.read_string();
-					String b = fl.read_string();
-					b = b.toLowerCase();
-					DRemberValue.fileHash.put(a, b);
-					i2++;
+				int count = fl.read_int32();
+				int index = 0;
+				while (index < count) {
+					String key = fl.read_string();
+					String value = fl.read_string();
+					value = value.toLowerCase();
+					DRemberValue.fileHash.put(key, value);
+					index++;
 				}
 				fl.close_read();
 				// load dir list
 				OWRFile fl1 = new OWRFile(getResources().getAssets().open(
 						"game/dirlist.map"));
-				i1 = fl1.read_int32();
-				i2 = 0;
-				while (i2 < i1) {
-					String a = fl1.read_string();
-					String b = fl1.read_string();
+				count = fl1.read_int32();
+				index = 0;
+				while (index < count) {
+					String key = fl1.read_string();
+					String value = fl1.read_string();
 
 					// A single leading backslash is removed and the path lowercased before use as
 					// a key, so the dirlist map is keyed by path and not by name.
-					if (b.indexOf('\\') == 0)
-						b = b.substring(1, b.length());
-					b = b.toLowerCase();
-					DRemberValue.dirHash.put(b, a);
-					i2++;
+					if (value.indexOf('\\') == 0)
+						value = value.substring(1, value.length());
+					value = value.toLowerCase();
+					DRemberValue.dirHash.put(value, key);
+					index++;
 				}
 				fl1.close_read();
 				// getGameInfo
@@ -370,18 +370,18 @@ public class MainActive_old extends Activity implements Runnable,OnClickListener
 		pointView.setSelection(length*100+DRemberValue.page);
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		((BCIndexGallery)findViewById(R.id.main_view_pager)).setSelection(arg2+1);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		((BCIndexGallery)findViewById(R.id.main_view_pager)).setSelection(position+1);
 	}
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		Message msg=selectHandler.obtainMessage();
-		msg.what=arg2;
+		msg.what=position;
 		selectHandler.sendMessage(msg);
 	}
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 	Handler selectHandler=new Handler(){
 		public void handleMessage(android.os.Message msg) {
@@ -451,7 +451,7 @@ public class MainActive_old extends Activity implements Runnable,OnClickListener
 		Button cencel=(Button) exitView.findViewById(R.id.a_cencel);
 		cencel.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(dialog.isShowing())
 				dialog.cancel();
 			}
@@ -460,7 +460,7 @@ public class MainActive_old extends Activity implements Runnable,OnClickListener
 		exit.setOnClickListener(new OnClickListener() {
 			@SuppressWarnings("deprecation")
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(dialog.isShowing()){
 					dialog.cancel();
 					// Finishes every tracked activity before ending the process so that none is
@@ -743,7 +743,7 @@ public class MainActive_old extends Activity implements Runnable,OnClickListener
 			 };
 			 mlayout.setOnClickListener(new OnClickListener(){
 				 @Override
-				 public void onClick(View arg0){
+				 public void onClick(View v){
 				 }
 			 });      
 			 

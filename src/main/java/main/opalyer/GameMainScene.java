@@ -150,7 +150,7 @@ public class GameMainScene extends SurfaceView implements SurfaceHolder.Callback
 	public static boolean ClickOne;
 	public static boolean FromSave;
 	public static boolean FiLoadSuccess;
-	private int rn;
+	private int tipIndex;
 	final Handler updateHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -183,7 +183,7 @@ public class GameMainScene extends SurfaceView implements SurfaceHolder.Callback
 		setFocusableInTouchMode(true);
        this.setFocusable(true);
 		//提示
-		rn = new Random().nextInt(tips.length);
+		tipIndex = new Random().nextInt(tips.length);
 }
 	/**
 	 * Rounds to three decimals, half up. Example: 720/600 = 1.2 and 600/720 becomes 0.833.
@@ -334,7 +334,7 @@ public class GameMainScene extends SurfaceView implements SurfaceHolder.Callback
 				String p = TempVar.context.getString(R.string.liuding_loading)+"" + String.format("%.2f", Loadproess)+"%";
 			g.drawText(p, (TempVar.Scenewidth-OFont.GetWidth(p, paint))/2, (TempVar.Sceneheight - loadingBitmap[Initindex % 2].getHeight())/2
 					+loadingBitmap[Initindex % 2].getHeight(), paint);
-			g.drawText(tips[rn], (TempVar.Scenewidth-OFont.GetWidth(tips[rn], paint))/2, (TempVar.Sceneheight - loadingBitmap[Initindex % 2].getHeight())/2
+			g.drawText(tips[tipIndex], (TempVar.Scenewidth-OFont.GetWidth(tips[tipIndex], paint))/2, (TempVar.Sceneheight - loadingBitmap[Initindex % 2].getHeight())/2
 					+loadingBitmap[Initindex % 2].getHeight()+40, paint);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -464,15 +464,15 @@ public class GameMainScene extends SurfaceView implements SurfaceHolder.Callback
 		if (!FromSave) {
 			shopDialog = new Dialog(mcontext,
 					R.style.Theme_dialog);
-			View loginView = ((Activity) mcontext).getLayoutInflater().inflate(
+			View promptView = ((Activity) mcontext).getLayoutInflater().inflate(
 					R.layout.alone_goshop_title, null);
-			loginView = loginView.findViewById(R.id.a_title);
-			shopDialog.setContentView(loginView);
+			promptView = promptView.findViewById(R.id.a_title);
+			shopDialog.setContentView(promptView);
 			WindowManager.LayoutParams lp = shopDialog.getWindow()
 					.getAttributes();
 			lp.width = (TempVar.Scenewidth / 2);
 			shopDialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-			TextView resmsg = (TextView) loginView
+			TextView resmsg = (TextView) promptView
 					.findViewById(R.id.a_title_res);
 			if(ClickOne){
 				resmsg.setText(this.getResources().getString(R.string.is_open_load_pf)+"。");
@@ -480,18 +480,18 @@ public class GameMainScene extends SurfaceView implements SurfaceHolder.Callback
 			}else {
 				resmsg.setText(this.getResources().getString(R.string.is_open_load_p)+"?");
 			}
-			Button b1 = (Button) loginView.findViewById(R.id.a_cencel);
-			b1.setOnClickListener(new View.OnClickListener() {
+			Button cancelButton = (Button) promptView.findViewById(R.id.a_cencel);
+			cancelButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (shopDialog.isShowing())
 						shopDialog.cancel();
 				}
 			});
-			Button b2 = (Button) loginView.findViewById(R.id.a_goto);
-			b2.setOnClickListener(new View.OnClickListener() {
+			Button gotoButton = (Button) promptView.findViewById(R.id.a_goto);
+			gotoButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (shopDialog.isShowing()) {
 						shopDialog.cancel();
 						Intent intent = new Intent();
