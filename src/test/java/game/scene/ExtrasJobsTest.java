@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 9 to 13: CG gallery, music room, settings, about and exit; and the about text's line breaks. */
+/** CG gallery, music room, settings, about and exit; and the about text's line breaks. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExtrasJobsTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 5 to 8: story play, system menu, save and load, custom UI; and SCUI's variable-driven controls. */
+/** Story play, system menu, save and load, custom UI; and SCUI's variable-driven controls. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameJobsTest {

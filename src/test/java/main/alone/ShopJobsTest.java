@@ -66,7 +66,7 @@ public class ShopJobsTest {
 	}
 
 	@Test
-	public void job14GameShopButtonPromptsThenOpensShop() throws Exception {
+	public void gameShopButtonPromptsThenOpensShop() throws Exception {
 		AppDriver.startGame();
 		AppDriver.waitFor(() -> {
 			AppDriver.tap(400, 254); // NewGame, until the title takes it
@@ -92,7 +92,7 @@ public class ShopJobsTest {
 	}
 
 	@Test
-	public void job15ShopListsGoodsAndOpensPayment() throws Exception {
+	public void shopListsGoodsAndOpensPayment() throws Exception {
 		AppDriver.startMain();
 		DRemberValue.logic.SetBuySuccess(0);
 		MainAlone shop = open(5, 0);
@@ -111,7 +111,7 @@ public class ShopJobsTest {
 	}
 
 	@Test
-	public void job16PaidOrderIsRecordedShownBoughtAndRestored() throws Exception {
+	public void paidOrderIsRecordedShownBoughtAndRestored() throws Exception {
 		AppDriver.startMain();
 		MainAlone shop = open(5, 0);
 		buy(shop, 1).performClick();
@@ -187,7 +187,7 @@ public class ShopJobsTest {
 	}
 
 	@Test
-	public void job17MoreGamesLoadsPageAndBacksThroughHistory() throws Exception {
+	public void moreGamesLoadsPageAndBacksThroughHistory() throws Exception {
 		AppDriver.startMain();
 		Intent i = new Intent().putExtra("type", 6).putExtra("guid", "g1");
 		MainAlone more = open(i);
@@ -210,7 +210,7 @@ public class ShopJobsTest {
 	}
 
 	@Test
-	public void job18OptionsApplyToTheNextPlayerLoad() throws Exception {
+	public void optionsApplyToTheNextPlayerLoad() throws Exception {
 		Intent player = AppDriver.startMain();
 		MainAlone opt = open(4, 0);
 		CompoundButton zoom = opt.findViewById(R.id.o_check1), font = opt.findViewById(R.id.o_check2);
@@ -232,7 +232,7 @@ public class ShopJobsTest {
 	}
 
 	@Test
-	public void job19AdPopUpDownloadsAndCloses() throws Exception {
+	public void adPopUpDownloadsAndCloses() throws Exception {
 		AppDriver.startMain();
 		MainAlone host = open(4, 0);
 		OrgBoxPopAd.showAD(host);

@@ -65,7 +65,7 @@ public class OldStartJobsTest {
 	}
 
 	@Test
-	public void job20OldStartScreenReachesPlayerShopMoreOptionsAndExit() throws Exception {
+	public void oldStartScreenReachesPlayerShopMoreOptionsAndExit() throws Exception {
 		startOld(true);
 		assertEquals(1, DRemberValue.avgColor.size());
 
@@ -128,7 +128,7 @@ public class OldStartJobsTest {
 	}
 
 	@Test
-	public void job21Md5AndDownloadedApkOpensInstaller() throws Exception {
+	public void md5AndDownloadedApkOpensInstaller() throws Exception {
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", DRemberValue.getFileMD5("abc".getBytes("UTF-8")));
 		startOld(false);
 		File apk = new File(DRemberValue.PathBase + "box_update.apk");
