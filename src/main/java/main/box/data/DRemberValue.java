@@ -329,8 +329,8 @@ public class DRemberValue {
             //读取xml文件
             InputStream inputStream = DRemberValue.BoxContext.getAssets().open("OrgGoods.xml");
             //将xml文件转换成字符串
-            String smlS = GERootMethod.InputStreamTOString(inputStream);
-            JSONObject jsonObject = XML.toJSONObject(smlS);
+            String xmlString = GERootMethod.InputStreamTOString(inputStream);
+            JSONObject jsonObject = XML.toJSONObject(xmlString);
             if (jsonObject!=null) {
                 JSONObject json = jsonObject.getJSONObject("flowers");
                 JSONArray fJson = json.getJSONArray("flower");

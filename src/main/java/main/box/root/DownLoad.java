@@ -15,8 +15,8 @@ public class DownLoad {
     private static long myDownloadReference;
 
     @SuppressLint("NewApi")
-    public static void DownLoadApp(Context BoxContext, String url){
-        downloadManager = (DownloadManager) BoxContext.getSystemService(Context.DOWNLOAD_SERVICE);
+    public static void DownLoadApp(Context context, String url){
+        downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(url);
         DownloadManager.Request request =
                 new DownloadManager.Request(uri);
@@ -29,6 +29,6 @@ public class DownLoad {
         request.setTitle(DRemberValue.BoxContext.getString(R.string.orange_player));
         request.setDestinationInExternalPublicDir(android.os.Environment.DIRECTORY_DOWNLOADS, "AvgOrange/chengguang.apk");
         myDownloadReference = downloadManager.enqueue(request);
-        Toast.makeText(BoxContext, DRemberValue.BoxContext.getString(R.string.task_success), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, DRemberValue.BoxContext.getString(R.string.task_success), Toast.LENGTH_LONG).show();
     }
 }
